@@ -99,11 +99,9 @@ public final class GarneVelMineAndSlashBridge {
                 recipients.add(online);
             }
         }
-        // Guarantees the killer is a recipient and comes first whenever the loop did not already
-        // add them.
-        if (!recipients.contains(killer)) {
-            recipients.add(0, killer);
-        }
+        // Guarantees the killer is a recipient and comes first, wherever the loop placed them.
+        recipients.remove(killer);
+        recipients.add(0, killer);
         return List.copyOf(recipients);
     }
 
