@@ -1,7 +1,7 @@
 // Stand-in for the party mod's client API: personal settings screens and values, member HUD
 // extensions and the party this client is in. Host side: setCurrentParty (the party mod's sync),
-// settingsList (its settings list, a button for each personal settings screen) and renderPartyHud
-// (its party HUD: each member's name, then every extension's rows).
+// clearPersonalSettings, settingsList (its settings list, a button for each personal settings
+// screen) and renderPartyHud (its party HUD: each member's name, then every extension's rows).
 package dev.garnevel.api.v1.client;
 
 import dev.garnevel.api.v1.model.PartyMemberView;
@@ -63,6 +63,10 @@ public final class GarneVelClientApi {
         }
         PERSONAL_VALUES.put(setting.id(), value);
         return true;
+    }
+
+    public static void clearPersonalSettings() {
+        PERSONAL_VALUES.clear();
     }
 
     public static Optional<PartyView> currentParty() {
