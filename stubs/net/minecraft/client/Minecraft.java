@@ -53,7 +53,7 @@ public class Minecraft {
 
     /** Host side: leaves the server. */
     public void disconnect() {
-        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut(f_91074_));
+        MinecraftForge.EVENT_BUS.post(new ClientPlayerNetworkEvent.LoggingOut());
         f_91074_ = null;
     }
 }

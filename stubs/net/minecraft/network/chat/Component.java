@@ -52,11 +52,6 @@ public final class Component {
         return String.format(LANGUAGE.getOrDefault(text, text), values);
     }
 
-    @Override
-    public String toString() {
-        return getString();
-    }
-
     /** Host side: adds the English strings of one namespace. */
     @SuppressWarnings("unchecked")
     public static void loadLanguage(String namespace) {

@@ -10,10 +10,12 @@ import com.robertx22.mine_and_slash.gui.RpgGuiOverlay;
 
 import dev.garnevel.api.v1.client.GarneVelClientApi;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.instrument.ClassFileTransformer;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -59,12 +61,18 @@ public final class FMLLoader {
         }
         dist = side;
         try {
-            startMixin();
+            IMixinTransformer transformer = startMixin();
             for (URL modsToml : Collections.list(loader().getResources("META-INF/mods.toml"))) {
                 constructMods(Path.of(modsToml.toURI()).getParent().getParent());
             }
-        } catch (ReflectiveOperationException | java.io.IOException | java.net.URISyntaxException exception) {
+            // Loads every class a mixin targets that is not loaded yet, so a mixin that cannot
+            // apply fails the start instead of leaving its target unpatched.
+            transformer.audit(MixinEnvironment.getCurrentEnvironment());
+        } catch (ReflectiveOperationException | IOException | URISyntaxException exception) {
             throw new IllegalStateException("Loading failed", exception);
+        }
+        if (!FAILURES.isEmpty()) {
+            throw new IllegalStateException("A mixin failed to apply", FAILURES.get(0));
         }
         if (side == Dist.CLIENT) {
             Minecraft.m_91087_().overlays.put(RpgGuiOverlay.ID, RpgGuiOverlay::render);
@@ -76,7 +84,7 @@ public final class FMLLoader {
         return FMLLoader.class.getClassLoader();
     }
 
-    private static void startMixin() throws ReflectiveOperationException, java.io.IOException {
+    private static IMixinTransformer startMixin() throws ReflectiveOperationException, IOException {
         MixinBootstrap.init();
         for (URL url : Collections.list(loader().getResources("META-INF/MANIFEST.MF"))) {
             try (InputStream in = url.openStream()) {
@@ -107,14 +115,10 @@ public final class FMLLoader {
                 }
             }
         });
-        // Loads every class a mixin targets now, so that a mixin that cannot apply fails the start.
-        transformer.audit(MixinEnvironment.getCurrentEnvironment());
-        if (!FAILURES.isEmpty()) {
-            throw new IllegalStateException("A mixin failed to apply", FAILURES.get(0));
-        }
+        return transformer;
     }
 
-    private static void constructMods(Path root) throws ReflectiveOperationException, java.io.IOException {
+    private static void constructMods(Path root) throws ReflectiveOperationException, IOException {
         List<Path> classes;
         try (Stream<Path> files = Files.walk(root)) {
             classes = files.filter(file -> file.toString().endsWith(".class")).toList();

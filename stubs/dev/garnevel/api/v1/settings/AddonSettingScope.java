@@ -2,6 +2,5 @@
 package dev.garnevel.api.v1.settings;
 
 public enum AddonSettingScope {
-    PERSONAL,
-    PARTY
+    PERSONAL
 }
