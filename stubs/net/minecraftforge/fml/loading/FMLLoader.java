@@ -1,9 +1,9 @@
 // Stand-in for Forge's mod loader. start, once per JVM and before any class a mixin targets is
 // loaded: bootstraps the real Mixin with MixinLoaderService, adds each config that a manifest's
-// MixinConfigs names, transforms classes as they load (through a Byte Buddy agent) and applies
-// every mixin at once, failing loudly if one does not apply; then it constructs each @Mod class
-// found beside a META-INF/mods.toml and loads that mod's lang file. On the client it also adds
-// the GUI overlays of the party mod and Mine and Slash.
+// MixinConfigs names and transforms classes as they load (through a Byte Buddy agent); then it
+// constructs each @Mod class found beside a META-INF/mods.toml, loads that mod's lang file, and
+// loads every mixin target not loaded yet, failing loudly if a mixin does not apply. On the client
+// it also adds the GUI overlays of the party mod and Mine and Slash.
 package net.minecraftforge.fml.loading;
 
 import com.robertx22.mine_and_slash.gui.RpgGuiOverlay;
