@@ -26,8 +26,9 @@ public class GuiGraphics {
     }
 
     public int m_280056_(Font font, String text, int x, int y, int colour, boolean shadow) {
-        record(text, x, y, x + font.m_92895_(text), y + 9, colour);
-        return x + font.m_92895_(text);
+        int end = x + font.m_92895_(text);
+        record(text, x, y, end, y + 9, colour);
+        return end;
     }
 
     public int m_280614_(Font font, Component text, int x, int y, int colour, boolean shadow) {
