@@ -39,7 +39,7 @@ final class MineAndSlashPartyHudRows {
         boolean teammate = isTeammate(member);
         return MineAndSlashClientState.snapshot(member.playerId())
                 .map(snapshot -> rows(snapshot, teammate))
-                .orElseGet(java.util.List::of);
+                .orElseGet(List::of);
     }
 
     /**
@@ -114,7 +114,7 @@ final class MineAndSlashPartyHudRows {
 
         // Rows follow the decoded HUD_STAT_ORDER, not the order in which they were put into the
         // map.
-        List<PartyMemberHudRow> rows = new java.util.ArrayList<>(availableRows.size());
+        List<PartyMemberHudRow> rows = new ArrayList<>(availableRows.size());
         String configuredOrder = GarneVelClientApi.personalSetting(MineAndSlashAddonSettings.HUD_STAT_ORDER);
         for (MineAndSlashHudOrder.Stat stat : MineAndSlashHudOrder.decode(configuredOrder)) {
             PartyMemberHudRow row = availableRows.get(stat);
