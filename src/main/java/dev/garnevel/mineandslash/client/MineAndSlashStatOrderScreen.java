@@ -99,11 +99,11 @@ final class MineAndSlashStatOrderScreen extends ScaledMineAndSlashScreen {
         // Title and hint are fitted to 364 px, leaving a 28 px inset on each side.
         graphics.m_280056_(this.f_96547_,
                 MineAndSlashPartyUi.fit(this.f_96547_, this.f_96539_, WIDTH - 56),
-                x + 28, y + 20, -9846, true);
+                x + 28, y + 20, MineAndSlashPartyUi.HEADING, true);
         graphics.m_280056_(this.f_96547_,
                 MineAndSlashPartyUi.fit(this.f_96547_,
                         Component.m_237115_("better_party_mine_and_slash.settings.order.hint"), WIDTH - 56),
-                x + 28, y + 42, -4602926, true);
+                x + 28, y + 42, MineAndSlashPartyUi.HINT, true);
 
         // Labels start 6 px below their buttons' top (y + 76 vs y + 70) and share the 24 px step;
         // change both together or rows drift apart.
@@ -111,7 +111,7 @@ final class MineAndSlashStatOrderScreen extends ScaledMineAndSlashScreen {
         for (Stat stat : this.statOrder) {
             graphics.m_280056_(this.f_96547_,
                     MineAndSlashPartyUi.fit(this.f_96547_, Component.m_237115_(orderTranslationKey(stat)), 250),
-                    x + 34, rowY, -986379, true);
+                    x + 34, rowY, 0xFFF0F2F5, true);
             rowY += 24;
         }
         // Widgets are drawn last so they sit over the frame and text.
